@@ -31,7 +31,7 @@ public class Options<T> implements Iterable<Option<T>> {
     }
 
     public <R> Optional<R> ifPresent(String name, Function<Option<T>, R> mapper) {
-        return Optional.ofNullable(options.get(name)).filter(o -> o.value() != null).map(mapper);
+        return Optional.ofNullable(options.get(name)).map(mapper);
     }
 
     public Optional<T> valueIfPresent(String name) {
