@@ -117,13 +117,13 @@ public class OptionsRecordGenerator {
                 "}\n";
     }
 
-    // Capitalised option parameter if it names a known type, "String" otherwise
+    // The known type the option parameter names, in any letter case, "String" otherwise
     private static String type(Option<String> option) {
         String parameter = option.parameter();
         // A parameter of "duration" becomes "Duration"; null, empty or unlisted parameters fall
         // back to String.
         String type = parameter == null || parameter.isEmpty() ? "" :
                 Character.toUpperCase(parameter.charAt(0)) + parameter.substring(1);
-        return KNOWN_TYPES.containsKey(type) ? type : "String";
+        return KNOWN_TYPES.keySet().stream().filter(type::equalsIgnoreCase).findFirst().orElse("String");
     }
 }

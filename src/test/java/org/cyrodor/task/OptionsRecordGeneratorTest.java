@@ -33,7 +33,7 @@ class OptionsRecordGeneratorTest {
     static class Task {
     }
 
-    @Option(name = "endpoint", description = "server", parameter = "URI")
+    @Option(name = "endpoint", description = "server", parameter = "uri")
     @Option(name = "encoding", description = "charset", parameter = "charset")
     static class Remote {
     }
