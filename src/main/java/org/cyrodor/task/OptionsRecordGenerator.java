@@ -122,8 +122,6 @@ public class OptionsRecordGenerator {
         String parameter = option.parameter();
         // A parameter of "duration" becomes "Duration"; null, empty or unlisted parameters fall
         // back to String.
-        String type = parameter == null || parameter.isEmpty() ? "" :
-                Character.toUpperCase(parameter.charAt(0)) + parameter.substring(1);
-        return KNOWN_TYPES.keySet().stream().filter(type::equalsIgnoreCase).findFirst().orElse("String");
+        return KNOWN_TYPES.keySet().stream().filter(known -> known.equalsIgnoreCase(parameter)).findFirst().orElse("String");
     }
 }
